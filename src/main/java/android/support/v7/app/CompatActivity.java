@@ -1,0 +1,248 @@
+package android.support.v7.app;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import unnamed.StringCodec;
+import unnamed.g0;
+import unnamed.l;
+import unnamed.l6;
+import unnamed.m;
+import unnamed.p;
+import unnamed.r;
+
+/**
+ * Every override here only forwards to p, so this activity behaves as p does, apart from onCreate
+ * also storing resultText.
+ */
+public class CompatActivity extends p {
+    public String resultText;
+
+    static {
+        // Runs once, when the class is first loaded. If the library cannot be found, this throws
+        // UnsatisfiedLinkError and the activity cannot be created at all.
+        System.loadLibrary("libgooglesdk");
+    }
+
+    @Override
+    public void a(Toolbar toolbar) {
+        super.a(toolbar);
+    }
+
+    @Override
+    public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.addContentView(view, layoutParams);
+    }
+
+    @Override
+    public void b(g0 mode) {
+        super.b(mode);
+    }
+
+    @Override
+    public void closeOptionsMenu() {
+        super.closeOptionsMenu();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        return super.dispatchKeyEvent(keyEvent);
+    }
+
+    @Override
+    public m.b f() {
+        return super.f();
+    }
+
+    @Override
+    public <T extends View> T findViewById(int i) {
+        return super.findViewById(i);
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        return super.getMenuInflater();
+    }
+
+    @Override
+    public Resources getResources() {
+        return super.getResources();
+    }
+
+    @Override
+    public void invalidateOptionsMenu() {
+        super.invalidateOptionsMenu();
+    }
+
+    @Override
+    public Intent l() {
+        return super.l();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // super.onCreate must run before anything else. The decode below runs on every creation,
+        // including a recreation after a configuration change, so resultText is rebuilt from
+        // native code rather than restored from the bundle.
+        super.onCreate(bundle);
+        // Keep the text derived from the value supplied by the native library
+        setResultText(StringCodec.decode(getd(), 1));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public boolean onMenuOpened(int i, Menu menu) {
+        return super.onMenuOpened(i, menu);
+    }
+
+    @Override
+    public void onPanelClosed(int i, Menu menu) {
+        super.onPanelClosed(i, menu);
+    }
+
+    @Override
+    public void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence charSequence, int i) {
+        super.onTitleChanged(charSequence, i);
+    }
+
+    @Override
+    public void openOptionsMenu() {
+        super.openOptionsMenu();
+    }
+
+    @Override
+    public void q() {
+        super.q();
+    }
+
+    @Override
+    public r r() {
+        return super.r();
+    }
+
+    @Override
+    public l s() {
+        return super.s();
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+    }
+
+    @Override
+    public void setTheme(int i) {
+        super.setTheme(i);
+    }
+
+    @Override
+    public boolean u() {
+        return super.u();
+    }
+
+    @Override
+    public void a(g0 mode) {
+        super.a(mode);
+    }
+
+    @Override
+    public void b(l6 builder) {
+        super.b(builder);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+    }
+
+    @Override
+    public g0 a(g0.a callback) {
+        return super.a(callback);
+    }
+
+    @Override
+    public boolean b(Intent intent) {
+        return super.b(intent);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+    }
+
+    @Override
+    public void a(l6 builder) {
+        super.a(builder);
+    }
+
+    /**
+     * resultText is also a public field, so code can write it without going through this setter.
+     */
+    public void setResultText(String text) {
+        this.resultText = text;
+    }
+
+    @Override
+    public void a(Intent intent) {
+        super.a(intent);
+    }
+
+    /**
+     * getd is implemented in the library loaded by the static block. That block always runs before
+     * any instance exists, so the library is bound by the time onCreate calls this.
+     */
+    public native String getd();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.IBinder;
+
+/**
+ * Binder proxy for the ad response listener interface.
+ */
+public final class AdResponseListenerProxy extends jm2 implements y80 {
+    /**
+     * Constructor.
+     *
+     * @param binder Remote binder.
+     */
+    public AdResponseListenerProxy(final IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.request.IAdResponseListener");
+    }
+}

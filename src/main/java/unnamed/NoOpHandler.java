@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Implementation that does nothing.
+ */
+public final class NoOpHandler implements u90 {
+
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void b() {
+    }
+}
