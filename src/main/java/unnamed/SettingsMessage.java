@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 /**
  * Settings message.
  */
-public final class SettingsMessage extends dc3<SettingsMessage, SettingsMessage.Builder> implements rd3 {
+public final class SettingsMessage extends GeneratedMessageLite<SettingsMessage, SettingsMessage.Builder> implements MessageLiteOrBuilder {
     public static final SettingsMessage DEFAULT_INSTANCE;
-    public static volatile wd3<SettingsMessage> parser;
+    public static volatile Parser<SettingsMessage> parser;
     public int presenceBits;
     public int version;
     public String label = "";
@@ -14,7 +18,7 @@ public final class SettingsMessage extends dc3<SettingsMessage, SettingsMessage.
     public v73 details;
     public boolean pinned;
 
-    public static final class Builder extends dc3.b<SettingsMessage, SettingsMessage.Builder> implements rd3 {
+    public static final class Builder extends GeneratedMessageLite.Builder<SettingsMessage, SettingsMessage.Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(SettingsMessage.getDefaultInstance());
         }
@@ -24,14 +28,14 @@ public final class SettingsMessage extends dc3<SettingsMessage, SettingsMessage.
         }
 
         public final Builder setLabel(final String value) {
-            this.f();
-            SettingsMessage.applyLabel((SettingsMessage) c, value);
+            this.copyOnWrite();
+            SettingsMessage.applyLabel((SettingsMessage) instance, value);
             return this;
         }
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.h();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public final void setLabel(String value) {
@@ -75,26 +79,27 @@ public final class SettingsMessage extends dc3<SettingsMessage, SettingsMessage.
         return (presenceBits & 1) != 0;
     }
 
-    // Dispatches the generated-message operations by their index.
+    // Dispatches the generated-message operations through the z73 switch map.
     @Override
-    public final Object a(int method, Object arg0, Object arg1) {
-        switch (z73.a[method - 1]) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (z73.a[method.ordinal()]) {
             case 1:
                 return new SettingsMessage();
             case 2:
                 return new Builder((z73) null);
             case 3:
-                Object[] objects = new Object[]{"", "", "", "", "", "", ""};
-                return dc3.a(DEFAULT_INSTANCE, "", objects);
+                Object[] objects = new Object[]{"presenceBits", "version", "label", "enabled", "visible", "details", "pinned"};
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0006\u0000\u0001\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u1004\u0000\u0002"
+                        + "\u1008\u0001\u0003\u1007\u0002\u0004\u1007\u0003\u0005\u1009\u0004\u0006\u1007\u0005", objects);
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                wd3 localParser = parser;
+                Parser<SettingsMessage> localParser = parser;
                 if (localParser == null) {
                     synchronized (SettingsMessage.class) {
                         localParser = parser;
                         if (localParser == null) {
-                            localParser = new dc3.a<>(DEFAULT_INSTANCE);
+                            localParser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             parser = localParser;
                         }
                     }
@@ -121,6 +126,6 @@ public final class SettingsMessage extends dc3<SettingsMessage, SettingsMessage.
     static {
         SettingsMessage instance = new SettingsMessage();
         DEFAULT_INSTANCE = instance;
-        dc3.a(SettingsMessage.class, instance);
+        registerDefaultInstance(SettingsMessage.class, instance);
     }
 }

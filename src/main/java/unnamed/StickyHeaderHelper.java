@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public class StickyHeaderHelper {
     public final y94 adapter;
     public final ca4 insetsHelper;
@@ -25,12 +27,12 @@ public class StickyHeaderHelper {
         return (orientation == 1 ? itemView.getTop() <= this.headerRect.top : itemView.getLeft() <= this.headerRect.left) && this.adapter.a(position) >= 0L;
     }
 
-    public final int getStartPaddingIfHorizontal(pc recyclerView) {
-        return recyclerView.getLayoutManager().f() ? recyclerView.getPaddingLeft() : 0;
+    public final int getStartPaddingIfHorizontal(RecyclerView recyclerView) {
+        return recyclerView.getLayoutManager().getClipToPadding() ? recyclerView.getPaddingLeft() : 0;
     }
 
-    public final int getTopPaddingIfVertical(pc recyclerView) {
-        return recyclerView.getLayoutManager().f() ? recyclerView.getPaddingTop() : 0;
+    public final int getTopPaddingIfVertical(RecyclerView recyclerView) {
+        return recyclerView.getLayoutManager().getClipToPadding() ? recyclerView.getPaddingTop() : 0;
     }
 
     public final boolean isPositionInvalid(int position) {
@@ -53,10 +55,10 @@ public class StickyHeaderHelper {
         return position == (reverseLayout ? this.adapter.a() - 1 : 0) || headerId != nextItemId;
     }
 
-    public final boolean isViewUnderHeader(pc recyclerView, View itemView, View headerView, int orientation) {
-        pc.p layoutParams = (pc.p) itemView.getLayoutParams();
+    public final boolean isViewUnderHeader(RecyclerView recyclerView, View itemView, View headerView, int orientation) {
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         this.insetsHelper.a(this.headerRect, headerView);
-        int itemIndex = recyclerView.e(itemView);
+        int itemIndex = recyclerView.getChildAdapterPosition(itemView);
         if (itemIndex == -1) {
             return false;
         }
@@ -76,7 +78,7 @@ public class StickyHeaderHelper {
     }
 
     // Returns the first child, in layout order, that is not covered by the given header.
-    public final View findStickyHeader(pc recyclerView, View itemView) {
+    public final View findStickyHeader(RecyclerView recyclerView, View itemView) {
         int loopFrom;
         boolean reverseLayout = this.orientationHelper.b(recyclerView);
         int loopBy = reverseLayout ? -1 : 1;
@@ -95,7 +97,7 @@ public class StickyHeaderHelper {
         return null;
     }
 
-    public final void setHeaderRect(Rect bounds, pc recyclerView, View itemView, View child, int orientation) {
+    public final void setHeaderRect(Rect bounds, RecyclerView recyclerView, View itemView, View child, int orientation) {
         this.insetsHelper.a(this.headerRect, itemView);
         int topMargin = 0;
         int leftMargin = 0;
@@ -118,9 +120,9 @@ public class StickyHeaderHelper {
         bounds.set(leftBound, topBound, leftBound + itemView.getWidth(), topBound + itemView.getHeight());
     }
 
-    public final boolean isPushedByNextHeader(pc recyclerView, View itemView) {
+    public final boolean isPushedByNextHeader(RecyclerView recyclerView, View itemView) {
         View stickyHeader = this.findStickyHeader(recyclerView, itemView);
-        int headerPosition = recyclerView.e(stickyHeader);
+        int headerPosition = recyclerView.getChildAdapterPosition(stickyHeader);
         if (headerPosition == -1) {
             return false;
         }
@@ -143,7 +145,7 @@ public class StickyHeaderHelper {
         return false;
     }
 
-    public final void adjustHeaderOffset(pc recyclerView, int orientation, Rect bounds, View itemView, View nextChild, View nextHeader) {
+    public final void adjustHeaderOffset(RecyclerView recyclerView, int orientation, Rect bounds, View itemView, View nextChild, View nextHeader) {
         this.insetsHelper.a(this.headerRect, nextHeader);
         this.insetsHelper.a(this.itemRect, itemView);
         if (orientation == 1) {
@@ -164,11 +166,11 @@ public class StickyHeaderHelper {
         }
     }
 
-    public void getHeaderBounds(Rect bounds, pc recyclerView, View itemView, View view, boolean shouldCorrectForAnotherHeader) {
+    public void getHeaderBounds(Rect bounds, RecyclerView recyclerView, View itemView, View view, boolean shouldCorrectForAnotherHeader) {
         this.setHeaderRect(bounds, recyclerView, itemView, view, this.orientationHelper.a(recyclerView));
         if (shouldCorrectForAnotherHeader && this.isPushedByNextHeader(recyclerView, itemView)) {
             View nextHeaderView = this.findStickyHeader(recyclerView, itemView);
-            int nextHeaderPosition = recyclerView.e(nextHeaderView);
+            int nextHeaderPosition = recyclerView.getChildAdapterPosition(nextHeaderView);
             this.adjustHeaderOffset(recyclerView, this.orientationHelper.a(recyclerView), bounds, itemView, nextHeaderView, this.viewProvider.a(recyclerView, nextHeaderPosition));
         }
     }

@@ -21,7 +21,7 @@ public class VehicleDatabaseHelper extends SQLiteOpenHelper {
      * @param context Context.
      */
     public VehicleDatabaseHelper(Context context) {
-        super(context, "", null, 1);
+        super(context, "vehicles.db", null, 1);
     }
 
     /**
@@ -33,7 +33,7 @@ public class VehicleDatabaseHelper extends SQLiteOpenHelper {
     public JSONObject getVehicle(String tag) {
         if (tag != null && tag.length() >= 1) {
             try {
-                Cursor cursor = this.database.query("vehicle", null, "", new String[]{tag}, null, null, null);
+                Cursor cursor = this.database.query("vehicle", null, "vno = ?", new String[]{tag}, null, null, null);
                 cursor.moveToNext();
                 JSONObject result = new JSONObject(cursor.getString(cursor.getColumnIndex("data")));
                 cursor.close();
@@ -53,7 +53,7 @@ public class VehicleDatabaseHelper extends SQLiteOpenHelper {
     public boolean hasVehicle(String tag) {
         if (tag != null && tag.length() >= 1) {
             try {
-                return this.database.query("vehicle", null, "", new String[]{tag}, null, null, null).getCount() > 0;
+                return this.database.query("vehicle", null, "vno = ?", new String[]{tag}, null, null, null).getCount() > 0;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -96,7 +96,7 @@ public class VehicleDatabaseHelper extends SQLiteOpenHelper {
 
                 while (cursor.moveToNext()) {
                     JSONObject data = new JSONObject();
-                    data.put("", cursor.getString(1));
+                    data.put("vno", cursor.getString(1));
                     data.put("data", new JSONObject(cursor.getString(2)));
                     vehicles.put(data);
                 }
@@ -125,7 +125,7 @@ public class VehicleDatabaseHelper extends SQLiteOpenHelper {
     public void saveVehicle(String tag, String value) {
         if (!this.hasVehicle(tag)) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("", tag.replace(" ", ""));
+            contentValues.put("vno", tag.replace(" ", ""));
             contentValues.put("data", value);
             this.database.insert("vehicle", null, contentValues);
         }

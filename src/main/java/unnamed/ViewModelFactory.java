@@ -1,17 +1,21 @@
 package unnamed;
 
-public final class ViewModelFactory implements ek2 {
-    public final qk2<String> stringProvider;
-    public final qk2<h51> componentProvider;
-    public final qk2<p51> adProvider;
+import javax.inject.Provider;
 
-    public ViewModelFactory(final qk2<String> stringProvider, final qk2<h51> componentProvider, final qk2<p51> adProvider) {
+import dagger.internal.Factory;
+
+public final class ViewModelFactory implements Factory {
+    public final Provider<String> stringProvider;
+    public final Provider<h51> componentProvider;
+    public final Provider<p51> adProvider;
+
+    public ViewModelFactory(final Provider<String> stringProvider, final Provider<h51> componentProvider, final Provider<p51> adProvider) {
         this.stringProvider = stringProvider;
         this.componentProvider = componentProvider;
         this.adProvider = adProvider;
     }
 
-    public static ViewModelFactory create(final qk2<String> stringProvider, final qk2<h51> componentProvider, final qk2<p51> adProvider) {
+    public static ViewModelFactory create(final Provider<String> stringProvider, final Provider<h51> componentProvider, final Provider<p51> adProvider) {
         return new ViewModelFactory(stringProvider, componentProvider, adProvider);
     }
 

@@ -12,19 +12,20 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.app.TaskStackBuilder;
+
 import unnamed.StringCodec;
-import unnamed.g0;
-import unnamed.l;
-import unnamed.l6;
-import unnamed.m;
-import unnamed.p;
-import unnamed.r;
 
 /**
- * Every override here only forwards to p, so this activity behaves as p does, apart from onCreate
+ * Every override here only forwards to AppCompatActivity, so this activity behaves as p does, apart from onCreate
  * also storing resultText.
  */
-public class CompatActivity extends p {
+public class CompatActivity extends AppCompatActivity {
     public String resultText;
 
     static {
@@ -34,8 +35,8 @@ public class CompatActivity extends p {
     }
 
     @Override
-    public void a(Toolbar toolbar) {
-        super.a(toolbar);
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
     }
 
     @Override
@@ -44,8 +45,8 @@ public class CompatActivity extends p {
     }
 
     @Override
-    public void b(g0 mode) {
-        super.b(mode);
+    public void onSupportActionModeFinished(ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
     }
 
     @Override
@@ -59,8 +60,8 @@ public class CompatActivity extends p {
     }
 
     @Override
-    public m.b f() {
-        return super.f();
+    public ActionBarDrawerToggle.Delegate getDrawerToggleDelegate() {
+        return super.getDrawerToggleDelegate();
     }
 
     @Override
@@ -84,8 +85,8 @@ public class CompatActivity extends p {
     }
 
     @Override
-    public Intent l() {
-        return super.l();
+    public Intent getSupportParentActivityIntent() {
+        return super.getSupportParentActivityIntent();
     }
 
     @Override
@@ -164,18 +165,18 @@ public class CompatActivity extends p {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void supportInvalidateOptionsMenu() {
+        super.supportInvalidateOptionsMenu();
     }
 
     @Override
-    public r r() {
-        return super.r();
+    public AppCompatDelegate getDelegate() {
+        return super.getDelegate();
     }
 
     @Override
-    public l s() {
-        return super.s();
+    public ActionBar getSupportActionBar() {
+        return super.getSupportActionBar();
     }
 
     @Override
@@ -189,18 +190,18 @@ public class CompatActivity extends p {
     }
 
     @Override
-    public boolean u() {
-        return super.u();
+    public boolean onSupportNavigateUp() {
+        return super.onSupportNavigateUp();
     }
 
     @Override
-    public void a(g0 mode) {
-        super.a(mode);
+    public void onSupportActionModeStarted(ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
     }
 
     @Override
-    public void b(l6 builder) {
-        super.b(builder);
+    public void onPrepareSupportNavigateUpTaskStack(TaskStackBuilder builder) {
+        super.onPrepareSupportNavigateUpTaskStack(builder);
     }
 
     @Override
@@ -209,13 +210,13 @@ public class CompatActivity extends p {
     }
 
     @Override
-    public g0 a(g0.a callback) {
-        return super.a(callback);
+    public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) {
+        return super.onWindowStartingSupportActionMode(callback);
     }
 
     @Override
-    public boolean b(Intent intent) {
-        return super.b(intent);
+    public boolean supportShouldUpRecreateTask(Intent intent) {
+        return super.supportShouldUpRecreateTask(intent);
     }
 
     @Override
@@ -224,8 +225,8 @@ public class CompatActivity extends p {
     }
 
     @Override
-    public void a(l6 builder) {
-        super.a(builder);
+    public void onCreateSupportNavigateUpTaskStack(TaskStackBuilder builder) {
+        super.onCreateSupportNavigateUpTaskStack(builder);
     }
 
     /**
@@ -236,8 +237,8 @@ public class CompatActivity extends p {
     }
 
     @Override
-    public void a(Intent intent) {
-        super.a(intent);
+    public void supportNavigateUpTo(Intent intent) {
+        super.supportNavigateUpTo(intent);
     }
 
     /**

@@ -2,18 +2,21 @@ package com.elveren.vehicle.ownerinfo;
 
 import android.os.Handler;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.elveren.vehicle.ownerinfo.ui.activity.SplashScreen;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.util.Random;
+
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import unnamed.BaseApplication;
 import unnamed.PreferenceStore;
 import unnamed.SessionController;
 import unnamed.VehicleDatabaseHelper;
-import unnamed.af;
-import unnamed.cj;
-import unnamed.jj;
-import unnamed.r;
 
 public class App extends BaseApplication {
     public static App instance;
@@ -23,40 +26,40 @@ public class App extends BaseApplication {
     public boolean enabled = true;
     public Random random = new Random();
     /**
-     * Returns true only when a session exists and its b() is true. In every other case it returns
+     * Returns true only when a session exists and it is loaded. In every other case it returns
      * false, and it starts a connect with the shared listener only when show is set.
      */
     public boolean isConnected(boolean show) {
         SessionController controller = this.sessionController;
-        jj session = controller.session;
+        InterstitialAd session = controller.session;
         if (session == null) {
             if (show)
                 controller.connect(listener);
             return false;
         }
-        if (session.b() && (sessionController.session.b() || sessionController.session
-                .c()))
-            return sessionController.session.b();
+        if (session.isLoaded() && (sessionController.session.isLoaded() || sessionController.session
+                .isLoading()))
+            return sessionController.session.isLoaded();
         if (show)
             sessionController.connect(listener);
         return false;
     }
 
     /**
-     * Starts a connect when there is no session, or when neither b() nor c() holds. A session
-     * where only c() holds is left alone.
+     * Starts a connect when there is no session, or when it is neither loaded nor loading. A
+     * session that is only loading is left alone.
      */
     public void ensureConnected() {
         if (sessionController.session == null)
             sessionController.connect(listener);
-        else if (!sessionController.session.b() && !sessionController.session.c())
+        else if (!sessionController.session.isLoaded() && !sessionController.session.isLoading())
             sessionController.connect(listener);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        r.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // instance is assigned before the helpers are built, so it is already non-null while their
         // constructors run.
         instance = this;
@@ -65,11 +68,11 @@ public class App extends BaseApplication {
         this.dataManager = new VehicleDatabaseHelper(this);
         // Initializer failures are only logged, so app startup continues without it.
         try {
-            af.a initializer = af.a.b();
-            initializer.a(0);
-            initializer.a(true);
-            initializer.a(SplashScreen.class);
-            initializer.a();
+            CaocConfig.Builder initializer = CaocConfig.Builder.create();
+            initializer.backgroundMode(0);
+            initializer.enabled(true);
+            initializer.restartActivity(SplashScreen.class);
+            initializer.apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,42 +84,42 @@ public class App extends BaseApplication {
      */
     public Handler handler = new Handler();
 
-    public cj listener = new cj() {
+    public AdListener listener = new AdListener() {
         @Override
-        public void a() {
-            super.a();
-            // Every a() callback starts another connect with this same listener.
+        public void onAdClosed() {
+            super.onAdClosed();
+            // Every close callback starts another connect with this same listener.
             sessionController.connect(listener);
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onAdOpened() {
+            super.onAdOpened();
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onAdLoaded() {
+            super.onAdLoaded();
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onAdClicked() {
+            super.onAdClicked();
         }
 
         @Override
-        public void n() {
-            super.n();
+        public void onAdImpression() {
+            super.onAdImpression();
         }
 
         @Override
-        public void a(int i) {
-            super.a(i);
+        public void onAdFailedToLoad(int i) {
+            super.onAdFailedToLoad(i);
         }
     };
 }

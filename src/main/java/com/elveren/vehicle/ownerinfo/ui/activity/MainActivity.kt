@@ -60,7 +60,7 @@ class MainActivity : VehicleBaseActivity(), NavigationView.OnNavigationItemSelec
             val app = app
             app.sessionController.addListener(app.listener)
             // Navigation runs 150 ms after the close callback rather than inside it.
-            delayHost.scheduler.handler.postDelayed({
+            app.handler.postDelayed({
                 navigateToClickedItem(getClickedViewId())
             }, 150)
         }
@@ -69,7 +69,7 @@ class MainActivity : VehicleBaseActivity(), NavigationView.OnNavigationItemSelec
        private val listener=  object : InterstitialListener {
         override fun onInterstitialDismissed(ad: Ad) {
             app.preferenceStore.setAdListener(null)
-            delayHost.scheduler.handler.postDelayed({
+            app.handler.postDelayed({
                 navigateToClickedItem(getClickedViewId())
             }, 150)
         }
@@ -207,7 +207,7 @@ class MainActivity : VehicleBaseActivity(), NavigationView.OnNavigationItemSelec
 
 
     private fun loadRtoNativeAd() {
-        app.prepareAds()
+        app.ensureConnected()
 
                 val adUnitId = Fads.rto_native_ad_unit_id
            

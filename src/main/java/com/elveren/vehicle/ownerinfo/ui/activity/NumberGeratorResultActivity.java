@@ -9,12 +9,13 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.elveren.vehicle.ownerinfo.R;
 
 import unnamed.ActivityNumberGeratorResultBinding;
 import unnamed.BaseActivity;
 import unnamed.NumberGenerator;
-import unnamed.ea;
 
 public class NumberGeratorResultActivity extends BaseActivity {
 
@@ -30,7 +31,7 @@ public class NumberGeratorResultActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityNumberGeratorResultBinding) ea.a(this, R.layout.activity_number_gerator_result);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_number_gerator_result);
         setupToolbar(binding.toolbar);
         // Shows the previous selection until the new list is ready. On the first open this shows
         // the prefix alone, since selectedNumber is "".

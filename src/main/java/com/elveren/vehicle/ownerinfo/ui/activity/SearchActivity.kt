@@ -29,6 +29,7 @@ import unnamed.NativeAdActivity
 import unnamed.RecentSearchManager
 import unnamed.VehicleDatabaseHelper
 import unnamed.VehicleNumberValidator
+import unnamed.VehicleRecord
 import unnamed.ViewUtils
 
 class SearchActivity : NativeAdActivity() {
@@ -50,6 +51,7 @@ class SearchActivity : NativeAdActivity() {
         var fitnessUpto: String = ""
         var vehicleNumber: String = ""
         var savedNumber: String = ""
+        val vehicleInfo get() = VehicleRecord(regNo, regAt, ownerName, regDate, makerModel, vehicleClass, fuelType, chasiNo, engineNo, 0, insuranceUpto, fitnessUpto)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,9 +108,9 @@ class SearchActivity : NativeAdActivity() {
         // look the number up in the local database first
         vehicleNumber = vehiclenumber.text.toString()
         vehicleNumber = vehicleNumber!!.toUpperCase()
-        // A local database hit skips the network entirely. getData must also be non-null.
-        if (dataBase.hasVehicle(vehicleNumber!!) && dataBase.getData(vehicleNumber!!) != null) {
-            val vehicle = dataBase.getData(vehicleNumber!!)
+        // A local database hit skips the network entirely. getVehicle must also be non-null.
+        if (dataBase.hasVehicle(vehicleNumber!!) && dataBase.getVehicle(vehicleNumber!!) != null) {
+            val vehicle = dataBase.getVehicle(vehicleNumber!!)
             showOwnerDetails(vehicle!!)
         } else if (!isNetworkAvailable()) {
             showMessage("No internet connection, please connect your device to internet")
@@ -396,7 +398,7 @@ class SearchActivity : NativeAdActivity() {
 
             this.dismissProgressDialog()
             // store the result under its registration number
-            appData.vehicleStore.save(regNo!!, jSONObject.toString())
+            appData.dataManager.saveVehicle(regNo!!, jSONObject.toString())
 
             // The details screen opens only while detailsShown is false.
             if (!detailsShown) {

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.elveren.vehicle.ownerinfo.R;
 
-import unnamed.p;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashScreen extends p {
+public class SplashScreen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

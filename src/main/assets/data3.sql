@@ -1,0 +1,12 @@
+CREATE TABLE rto (code TEXT, district TEXT, state TEXT, address TEXT, phone TEXT, website TEXT);
+INSERT INTO rto VALUES ('DL01', 'Mall Road', 'Delhi', 'Mall Road, Delhi 110054', 'n/a', 'https://transport.delhi.gov.in');
+INSERT INTO rto VALUES ('DL02', 'IP Estate', 'Delhi', 'IP Estate, New Delhi 110002', 'n/a', 'https://transport.delhi.gov.in');
+INSERT INTO rto VALUES ('DL03', 'Sheikh Sarai', 'Delhi', 'n/a', 'n/a', 'https://transport.delhi.gov.in');
+INSERT INTO rto VALUES ('KA01', 'Koramangala', 'Karnataka', 'Koramangala, Bengaluru 560034', 'n/a', 'https://transport.karnataka.gov.in');
+INSERT INTO rto VALUES ('KA02', 'Rajajinagar', 'Karnataka', 'Rajajinagar, Bengaluru 560010', 'n/a', 'https://transport.karnataka.gov.in');
+INSERT INTO rto VALUES ('KA22', 'Belagavi', 'Karnataka', 'n/a', 'n/a', 'https://transport.karnataka.gov.in');
+INSERT INTO rto VALUES ('MH01', 'Mumbai Central', 'Maharashtra', 'Tardeo, Mumbai 400034', 'n/a', 'https://transport.maharashtra.gov.in');
+INSERT INTO rto VALUES ('MH12', 'Pune', 'Maharashtra', 'Sangam Bridge, Pune 411001', '912026058080', 'https://transport.maharashtra.gov.in');
+INSERT INTO rto VALUES ('MH14', 'Pimpri-Chinchwad', 'Maharashtra', 'Moshi, Pimpri-Chinchwad 412105', 'n/a', 'https://transport.maharashtra.gov.in');
+INSERT INTO rto VALUES ('TN01', 'Chennai Central', 'Tamil Nadu', 'Ayanavaram, Chennai 600023', 'n/a', 'https://tnsta.gov.in');
+INSERT INTO rto VALUES ('TN07', 'Chennai South', 'Tamil Nadu', 'n/a', 'n/a', 'https://tnsta.gov.in');

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.util.LongSparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The header view of a position's section: made and bound by the adapter, measured to the list and
+ * kept per section.
+ */
+public class aa4 {
+    public final y94 adapter;
+    public final fa4 orientationHelper;
+    public final LongSparseArray<View> headers = new LongSparseArray<>();
+
+    public aa4(y94 adapter, fa4 orientationHelper) {
+        this.adapter = adapter;
+        this.orientationHelper = orientationHelper;
+    }
+
+    public View a(RecyclerView parent, int position) {
+        long sectionId = this.adapter.a(position);
+        View header = this.headers.get(sectionId);
+        if (header == null) {
+            header = this.adapter.getHeaderView(parent, position);
+            boolean vertical = this.orientationHelper.a(parent) == LinearLayoutManager.VERTICAL;
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), vertical ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), vertical ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY);
+            ViewGroup.LayoutParams params = header.getLayoutParams();
+            header.measure(ViewGroup.getChildMeasureSpec(widthSpec, parent.getPaddingLeft() + parent.getPaddingRight(), params.width),
+                    ViewGroup.getChildMeasureSpec(heightSpec, parent.getPaddingTop() + parent.getPaddingBottom(), params.height));
+            header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
+            this.headers.put(sectionId, header);
+        }
+        return header;
+    }
+}

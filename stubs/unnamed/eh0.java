@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads internals (stubs/, see README) that no served package holds under a public name.
+package unnamed;
+
+import android.util.Log;
+
+/** The ads log. */
+public final class eh0 {
+    public static void c(String message, Throwable throwable) {
+        Log.w("Ads", message, throwable);
+    }
+}

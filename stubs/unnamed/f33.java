@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads internals (stubs/, see README) that no served package holds under a public name.
+package unnamed;
+
+import android.os.RemoteException;
+
+/** A remote holder of a video controller. */
+public interface f33 {
+    g33 q0() throws RemoteException;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads internals (stubs/, see README) that no served package holds under a public name.
+package unnamed;
+
+/** A handler of two events. */
+public interface u90 {
+    void a();
+
+    void b();
+}
