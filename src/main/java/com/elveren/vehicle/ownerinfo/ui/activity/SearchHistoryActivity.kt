@@ -62,12 +62,12 @@ class SearchHistoryActivity : BaseActivity() {
                 val chasiNo = jObject.getString("chasi_no")
                 val engineNo = jObject.getString("engine_no")
                 list.add(i, VehicleRecord(regNo, regAt, ownerName, regDate, makeModel, vehicleClass, fuelType, chasiNo, engineNo, i))
+                i += 1
             } catch (e: Exception) {
                 // An entry that fails to read, for example one missing a key, is logged and left
                 // out.
                 println("Exception in recent searches")
             }
-            i += 1
         }
         return list
     }
