@@ -8,12 +8,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.support.v7.app.CompatActivity
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.elveren.vehicle.ownerinfo.App
 import com.elveren.vehicle.ownerinfo.R
@@ -31,7 +31,7 @@ import org.json.JSONObject
  * The base of every screen: toolbar, messages, network state, sharing, the registration site's
  * addresses and the ads.
  */
-abstract class VehicleBaseActivity : AppCompatActivity() {
+abstract class VehicleBaseActivity : CompatActivity() {
     val app: App get() = application as App
     val appData: App get() = app
     val context: Context get() = this

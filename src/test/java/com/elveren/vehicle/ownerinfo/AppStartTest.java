@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import registrationsite.RegistrationSite;
+import unnamed.StringCodec;
 
 /** The start: the launcher's intent opens the splash, which hands on to the home screen. Also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,9 @@ public class AppStartTest {
             assertTrue(app.dataManager.database.isOpen());
             assertEquals(SplashScreen.class, CustomActivityOnCrash.getConfig().getRestartActivityClass());
             assertNotNull(app.sessionController.session);
+            // The screens' base loads the native text; under Robolectric the library load is a no-op and getd() gives null.
+            MainActivity main = (MainActivity) showing;
+            assertEquals(StringCodec.decode(main.getd(), 1), main.resultText);
         } finally {
             site.stop();
         }
