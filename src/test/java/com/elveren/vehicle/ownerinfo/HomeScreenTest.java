@@ -117,13 +117,25 @@ public class HomeScreenTest {
         assertTrue(showsText(activity.findViewById(R.id.mainlayout), "Ads Display"));
     }
 
+    /** Lets the drawer's slide run to its end. */
+    private DrawerLayout settled(DrawerLayout drawer) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(getMainLooper()).idle();
+        return drawer;
+    }
+
     @Test
-    public void backClosesAnOpenDrawerBeforeLeaving() {
+    public void homeAndBackCloseAnOpenDrawerBeforeLeaving() {
         DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertNull(drawerItem(R.id.nav_home));
+        assertFalse(settled(drawer).isDrawerOpen(GravityCompat.START));
+
         drawer.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        drawer.closeDrawer(GravityCompat.START, false);
+        assertFalse(settled(drawer).isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
