@@ -81,7 +81,8 @@ public final class RegistrationSite {
             return;
         }
         String regNo = (form.get("form_rcdl:tf_reg_no1") + form.get("form_rcdl:tf_reg_no2")).replace(" ", "").toUpperCase();
-        String[] vehicle = vehicles.get(regNo);
+        // The second field takes the number's trailing digits alone.
+        String[] vehicle = form.get("form_rcdl:tf_reg_no2").matches("[0-9]{1,4}") ? vehicles.get(regNo) : null;
         StringBuilder panel = new StringBuilder();
         if (vehicle != null) {
             panel.append("<table>");

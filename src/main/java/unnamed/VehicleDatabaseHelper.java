@@ -33,9 +33,8 @@ public class VehicleDatabaseHelper extends SQLiteOpenHelper {
     public JSONObject getVehicle(String tag) {
         if (tag != null && tag.length() >= 1) {
             try {
-                Cursor cursor = this.database.query("vehicle", null, "vno = ?", new String[]{tag}, null, null, null);
-                cursor.moveToNext();
-                JSONObject result = new JSONObject(cursor.getString(cursor.getColumnIndex("data")));
+                Cursor cursor = this.database.query("vehicle", null, "vno = ?", new String[]{tag.replace(" ", "")}, null, null, null);
+                JSONObject result = cursor.moveToNext() ? new JSONObject(cursor.getString(cursor.getColumnIndex("data"))) : null;
                 cursor.close();
                 return result;
             } catch (Exception exception) {
@@ -53,7 +52,10 @@ public class VehicleDatabaseHelper extends SQLiteOpenHelper {
     public boolean hasVehicle(String tag) {
         if (tag != null && tag.length() >= 1) {
             try {
-                return this.database.query("vehicle", null, "vno = ?", new String[]{tag}, null, null, null).getCount() > 0;
+                Cursor cursor = this.database.query("vehicle", null, "vno = ?", new String[]{tag.replace(" ", "")}, null, null, null);
+                boolean found = cursor.getCount() > 0;
+                cursor.close();
+                return found;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -48,7 +48,10 @@ public class NumberGeneratorTest {
     @Test
     public void typedRangeOpensTheListAndATapShowsTheNumber() {
         NumberGenratorActivity activity = typed("0000", "0012");
-        ((Spinner) activity.findViewById(R.id.repeatnumber)).setSelection(2, false);
+        Spinner repeats = activity.findViewById(R.id.repeatnumber);
+        repeats.setSelection(2, false);
+        // A selection can come before its row view exists.
+        activity.onItemSelected(repeats, null, 2, 2);
         shadowOf(getMainLooper()).idle();
         activity.findViewById(R.id.find).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -22,12 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.vehicle.ownerinfo.ui.activity.RtoOfficeActivity;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SectionDecoration;
 import unnamed.StickyHeaderHelper;
@@ -98,6 +101,16 @@ public class RtoOfficeTest {
         sheet = tap(2);
         assertEquals("DL03", text(sheet, R.id.officeCode));
         assertEquals(View.GONE, sheet.findViewById(R.id.direction).getVisibility());
+    }
+
+    @Test
+    public void anUnreadableDatabaseGetsAToastAndNoCrash() {
+        File database = activity.getDatabasePath("data3");
+        assertTrue(database.delete() && database.mkdir());
+        RtoOfficeActivity broken = Robolectric.buildActivity(RtoOfficeActivity.class).setup().get();
+        assertEquals("Somthing happend wrong. Please clear the data and retry", ShadowToast.getTextOfLatestToast());
+        ((EditText) broken.findViewById(R.id.search)).setText("ka");
+        assertFalse(broken.isFinishing());
     }
 
     @Test

@@ -109,6 +109,8 @@ public class SearchTest {
         assertEquals("ANITA SHARMA", SearchActivity.Companion.getOwnerName());
         assertEquals(SearchDetailsActivity.class.getName(), search("MH121234").getComponent().getClassName());
         assertEquals("SURESH K NAIR", SearchActivity.Companion.getOwnerName());
+        search("MH12AB12");
+        assertEquals("MEENA R JOSHI", SearchActivity.Companion.getOwnerName());
     }
 
     @Test

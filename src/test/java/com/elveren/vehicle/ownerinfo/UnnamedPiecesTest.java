@@ -107,8 +107,11 @@ public class UnnamedPiecesTest {
         helper.saveVehicle("MH12AB1234", new JSONObject().put("owner_name", "A").toString());
         helper.saveVehicle("MH12AB1234", new JSONObject().put("owner_name", "B").toString());
         helper.saveVehicle("DL 3C AB 1234", new JSONObject().put("owner_name", "C").toString());
+        helper.saveVehicle("DL 3C AB 1234", new JSONObject().put("owner_name", "E").toString());
         assertTrue(helper.hasVehicle("DL3CAB1234"));
         assertEquals("A", helper.getVehicle("MH12AB1234").getString("owner_name"));
+        assertEquals("C", helper.getVehicle("DL 3C AB 1234").getString("owner_name"));
+        assertNull(helper.getVehicle("KA01MN9999"));
         assertEquals(2, helper.countVehicles(false));
 
         helper.markAllAsFlagged();

@@ -361,11 +361,18 @@ class MainActivity : VehicleBaseActivity(), NavigationView.OnNavigationItemSelec
         return super.onOptionsItemSelected(item)
     }
 
+    private val configHandler = Handler()
+
     override fun onPostResume() {
         super.onPostResume()
-        Handler().postDelayed({
+        configHandler.postDelayed({
             fetchRemoteConfig()
         }, 500)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        configHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {

@@ -115,7 +115,7 @@ class NumberGenratorActivity : NativeAdActivity(), AdapterView.OnItemSelectedLis
         loadNativeAd()
     }
 
-    override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, j: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, j: Long) {
         // Spinner entries must be integer text, or parseInt throws here.
         this.repeatCount = Integer.parseInt(repeatnumber.getSelectedItem().toString())
     }

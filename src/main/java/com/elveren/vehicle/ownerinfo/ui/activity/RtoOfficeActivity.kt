@@ -91,6 +91,7 @@ class RtoOfficeActivity : BaseActivity() {
         val officeRecyclerView: FastScrollRecyclerView = findViewById(R.id.officeRecyclerView)
         officeRecyclerView.addOnItemTouchListener(RecyclerItemClickListener(this) { _, position ->
             listCursor!!.moveToPosition(position)
+            selectedCursor?.close()
             // The details are re-queried by the tapped row's column 1 value, and the first row of
             // that result is what the sheet shows.
             selectedCursor = officeDatabase!!.searchOffices(listCursor!!.getString(1))
@@ -136,7 +137,7 @@ class RtoOfficeActivity : BaseActivity() {
         v.direction.setOnClickListener {
             // With coordinates 0,0 and a q parameter, the geo URI asks the map app to search for
             // the address text.
-            val uri = Uri.parse("geo:0,0?q=" + selectedCursor!!.getString(3))
+            val uri = Uri.parse("geo:0,0?q=" + Uri.encode(selectedCursor!!.getString(3)))
             val intent = Intent(Intent.ACTION_VIEW, uri)
             // With no app able to show the geo URI, the tap does nothing.
             if (intent.resolveActivity(packageManager) != null) {
@@ -184,6 +185,9 @@ class RtoOfficeActivity : BaseActivity() {
         resetBase()
         openDatabase()
         resetState()
+        // Without the office database openDatabase has shown its toast, and there is nothing to
+        // list or search.
+        if (listCursor == null) return
         // Must run after openDatabase, which sets the cursor and database used here and by the
         // click handler.
         setupRecyclerView()
@@ -218,6 +222,13 @@ class RtoOfficeActivity : BaseActivity() {
         val adUnitId: String = AdManager.instance.quinaryAdUnitId
         val adContainer: RelativeLayout = findViewById(R.id.adView)
         loadNativeAd(adUnitId, adContainer)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        selectedCursor?.close()
+        listCursor?.close()
+        officeDatabase?.close()
     }
 
     /**
@@ -271,10 +282,10 @@ class RtoOfficeActivity : BaseActivity() {
                 adView.starRatingView.setInvisibleIf(ad.starRating == null)
                 (adView.starRatingView as RatingBar).rating = ad.starRating?.toFloat() ?: 5.0f
 
-                adView.bodyView.setHiddenIf(ad.starRating == null)
+                adView.bodyView.setHiddenIf(ad.body == null)
                 (adView.bodyView as TextView).text = ad.body
 
-                adView.advertiserView.setHiddenIf(ad.price == null && ad.advertiser != null)
+                adView.advertiserView.setHiddenIf(ad.advertiser == null)
                 (adView.advertiserView as TextView).text = ad.advertiser
 
                 // Called after every asset view is assigned and filled.

@@ -142,13 +142,12 @@ class SearchActivity : NativeAdActivity() {
         var regMainNo: String? = null
         var regPrefix: String? = null
 
-        // Splits the typed number into a prefix and its last four characters. For example
-        // "MH12AB1234" gives lastFourDigits "1234" and regPrefix "MH12AB". The replace removes
-        // every occurrence of those four characters, not just the trailing one. A number shorter
-        // than four characters throws here.
+        // Splits the typed number into a prefix and the digits among its last four characters. For
+        // example "MH12AB1234" gives lastFourDigits "1234" and regPrefix "MH12AB", and "MH12AB12"
+        // gives "12" and "MH12AB". A number shorter than four characters throws here.
         lastFourDigits = vehicleNumber.substring(vehicleNumber.length - 4)
-        lastFourDigits = lastFourDigits.replace("[^0-9] ", "")
-        regPrefix = vehicleNumber.replace(lastFourDigits, "")
+        lastFourDigits = lastFourDigits.replace("[^0-9]".toRegex(), "")
+        regPrefix = vehicleNumber.removeSuffix(lastFourDigits)
         regMainNo = lastFourDigits
 
         val regno1 = regPrefix

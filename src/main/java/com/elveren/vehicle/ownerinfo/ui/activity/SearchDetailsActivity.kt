@@ -73,9 +73,9 @@ class SearchDetailsActivity : BaseActivity() {
                     setGoneIf(adView.starRatingView, nativeAd.starRating == null)
                     (adView.starRatingView as RatingBar).rating =
                         nativeAd.starRating?.toFloat() ?: 5.0f
-                    setHiddenIf(adView.bodyView, nativeAd.starRating == null)
+                    setHiddenIf(adView.bodyView, nativeAd.body == null)
                     (adView.bodyView as TextView).text = nativeAd.body
-                    setHiddenIf(adView.advertiserView, nativeAd.price == null && nativeAd.advertiser != null)
+                    setHiddenIf(adView.advertiserView, nativeAd.advertiser == null)
                     (adView.advertiserView as TextView).text = nativeAd.advertiser
                     // The ad is assigned last, after all asset views hold their content.
                     adView.nativeAd = nativeAd

@@ -130,9 +130,9 @@ class SearchHistoryActivity : BaseActivity() {
                 setGoneIf(adView.starRatingView, nativeAd.starRating == null)
                 (adView.starRatingView as RatingBar).rating =
                     nativeAd.starRating?.toFloat() ?: 5.0f
-                setHiddenIf(adView.bodyView, nativeAd.starRating == null)
+                setHiddenIf(adView.bodyView, nativeAd.body == null)
                 (adView.bodyView as TextView).text = nativeAd.body
-                setHiddenIf(adView.advertiserView, nativeAd.price == null && nativeAd.advertiser != null)
+                setHiddenIf(adView.advertiserView, nativeAd.advertiser == null)
                 (adView.advertiserView as TextView).text = nativeAd.advertiser
                 adView.nativeAd = nativeAd
                 validate(container)
