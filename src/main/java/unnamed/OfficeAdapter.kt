@@ -13,7 +13,7 @@ import com.elveren.vehicle.ownerinfo.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /** The offices of a cursor, code and district a row, in sections by state. */
-class OfficeAdapter(private var cursor: Cursor?) : RecyclerView.Adapter<OfficeAdapter.Holder>(), y94 {
+class OfficeAdapter(private var cursor: Cursor?) : RecyclerView.Adapter<OfficeAdapter.Holder>(), StickyHeaderAdapter {
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -26,10 +26,8 @@ class OfficeAdapter(private var cursor: Cursor?) : RecyclerView.Adapter<OfficeAd
 
     override fun getItemCount() = cursor?.count ?: 0
 
-    override fun a() = itemCount
-
     /** The section of a row: its state. */
-    override fun a(position: Int) = column(position, 2).hashCode().toLong() and 0xffffffffL
+    override fun getHeaderId(position: Int) = column(position, 2).hashCode().toLong() and 0xffffffffL
 
     override fun getHeaderView(parent: ViewGroup, position: Int): View {
         val header = LayoutInflater.from(parent.context).inflate(R.layout.office_header, parent, false) as TextView

@@ -12,23 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
  * top row stuck to the top until the next header pushes it away.
  */
 public class SectionDecoration extends RecyclerView.ItemDecoration {
-    public final fa4 orientationHelper = new fa4();
-    public final aa4 headers;
+    public final OrientationProvider orientationHelper = new OrientationProvider();
+    public final HeaderProvider headers;
     public final StickyHeaderHelper stickyHeaderHelper;
     public final Rect bounds = new Rect();
 
-    public SectionDecoration(y94 adapter) {
-        this.headers = new aa4(adapter, this.orientationHelper);
-        this.stickyHeaderHelper = new StickyHeaderHelper(adapter, this.headers, this.orientationHelper, new ca4());
+    public SectionDecoration(StickyHeaderAdapter adapter) {
+        this.headers = new HeaderProvider(adapter, this.orientationHelper);
+        this.stickyHeaderHelper = new StickyHeaderHelper(adapter, this.headers, this.orientationHelper, new MarginCalculator());
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         outRect.setEmpty();
-        if (position != RecyclerView.NO_POSITION && this.stickyHeaderHelper.isSectionStart(position, this.orientationHelper.b(parent))) {
-            View header = this.headers.a(parent, position);
-            if (this.orientationHelper.a(parent) == LinearLayoutManager.VERTICAL) {
+        if (position != RecyclerView.NO_POSITION && this.stickyHeaderHelper.isSectionStart(position, this.orientationHelper.isReverseLayout(parent))) {
+            View header = this.headers.getHeader(parent, position);
+            if (this.orientationHelper.getOrientation(parent) == LinearLayoutManager.VERTICAL) {
                 outRect.top = header.getHeight();
             } else {
                 outRect.left = header.getWidth();
@@ -44,9 +44,9 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             if (position == RecyclerView.NO_POSITION) {
                 continue;
             }
-            boolean sticky = i == 0 && this.stickyHeaderHelper.isOffsetAtEdge(child, this.orientationHelper.a(parent), position);
-            if (sticky || this.stickyHeaderHelper.isSectionStart(position, this.orientationHelper.b(parent))) {
-                View header = this.headers.a(parent, position);
+            boolean sticky = i == 0 && this.stickyHeaderHelper.isOffsetAtEdge(child, this.orientationHelper.getOrientation(parent), position);
+            if (sticky || this.stickyHeaderHelper.isSectionStart(position, this.orientationHelper.isReverseLayout(parent))) {
+                View header = this.headers.getHeader(parent, position);
                 this.stickyHeaderHelper.getHeaderBounds(this.bounds, parent, header, child, sticky);
                 canvas.save();
                 canvas.translate(this.bounds.left, this.bounds.top);

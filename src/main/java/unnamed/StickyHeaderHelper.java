@@ -4,18 +4,19 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class StickyHeaderHelper {
-    public final y94 adapter;
-    public final ca4 insetsHelper;
-    public final fa4 orientationHelper;
-    public final aa4 viewProvider;
+    public final StickyHeaderAdapter adapter;
+    public final MarginCalculator insetsHelper;
+    public final OrientationProvider orientationHelper;
+    public final HeaderProvider viewProvider;
 
     public final Rect headerRect = new Rect();
     public final Rect itemRect = new Rect();
 
-    public StickyHeaderHelper(y94 adapter, aa4 viewProvider, fa4 orientationHelper, ca4 insetsHelper) {
+    public StickyHeaderHelper(StickyHeaderAdapter adapter, HeaderProvider viewProvider, OrientationProvider orientationHelper, MarginCalculator insetsHelper) {
         this.adapter = adapter;
         this.viewProvider = viewProvider;
         this.orientationHelper = orientationHelper;
@@ -23,8 +24,8 @@ public class StickyHeaderHelper {
     }
 
     public boolean isOffsetAtEdge(View itemView, int orientation, int position) {
-        this.insetsHelper.a(this.headerRect, itemView);
-        return (orientation == 1 ? itemView.getTop() <= this.headerRect.top : itemView.getLeft() <= this.headerRect.left) && this.adapter.a(position) >= 0L;
+        this.insetsHelper.initMargins(this.headerRect, itemView);
+        return (orientation == LinearLayoutManager.VERTICAL ? itemView.getTop() <= this.headerRect.top : itemView.getLeft() <= this.headerRect.left) && this.adapter.getHeaderId(position) >= 0L;
     }
 
     public final int getStartPaddingIfHorizontal(RecyclerView recyclerView) {
@@ -36,37 +37,37 @@ public class StickyHeaderHelper {
     }
 
     public final boolean isPositionInvalid(int position) {
-        return position < 0 || position >= this.adapter.a();
+        return position < 0 || position >= this.adapter.getItemCount();
     }
 
     public boolean isSectionStart(int position, boolean reverseLayout) {
         if (this.isPositionInvalid(position)) {
             return false;
         }
-        long headerId = this.adapter.a(position);
+        long headerId = this.adapter.getHeaderId(position);
         if (headerId < 0L) {
             return false;
         }
         long nextItemId = -1L;
         int nextItemPosition = position + (reverseLayout ? 1 : -1);
         if (!this.isPositionInvalid(nextItemPosition)) {
-            nextItemId = this.adapter.a(nextItemPosition);
+            nextItemId = this.adapter.getHeaderId(nextItemPosition);
         }
-        return position == (reverseLayout ? this.adapter.a() - 1 : 0) || headerId != nextItemId;
+        return position == (reverseLayout ? this.adapter.getItemCount() - 1 : 0) || headerId != nextItemId;
     }
 
     public final boolean isViewUnderHeader(RecyclerView recyclerView, View itemView, View headerView, int orientation) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        this.insetsHelper.a(this.headerRect, headerView);
+        this.insetsHelper.initMargins(this.headerRect, headerView);
         int itemIndex = recyclerView.getChildAdapterPosition(itemView);
-        if (itemIndex == -1) {
+        if (itemIndex == RecyclerView.NO_POSITION) {
             return false;
         }
-        View header = this.viewProvider.a(recyclerView, itemIndex);
+        View header = this.viewProvider.getHeader(recyclerView, itemIndex);
         if (header != headerView) {
             return false;
         }
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             if ((itemView.getTop() - layoutParams.topMargin) > header.getBottom() + this.headerRect.bottom + this.headerRect.top) {
                 return false;
             }
@@ -80,7 +81,7 @@ public class StickyHeaderHelper {
     // Returns the first child, in layout order, that is not covered by the given header.
     public final View findStickyHeader(RecyclerView recyclerView, View itemView) {
         int loopFrom;
-        boolean reverseLayout = this.orientationHelper.b(recyclerView);
+        boolean reverseLayout = this.orientationHelper.isReverseLayout(recyclerView);
         int loopBy = reverseLayout ? -1 : 1;
         if (reverseLayout) {
             loopFrom = recyclerView.getChildCount() - 1;
@@ -90,7 +91,7 @@ public class StickyHeaderHelper {
         }
         for (int i = loopFrom; i >= 0 && i <= recyclerView.getChildCount() - 1; i += loopBy) {
             View child = recyclerView.getChildAt(i);
-            if (!this.isViewUnderHeader(recyclerView, child, itemView, this.orientationHelper.a(recyclerView))) {
+            if (!this.isViewUnderHeader(recyclerView, child, itemView, this.orientationHelper.getOrientation(recyclerView))) {
                 return child;
             }
         }
@@ -98,7 +99,7 @@ public class StickyHeaderHelper {
     }
 
     public final void setHeaderRect(Rect bounds, RecyclerView recyclerView, View itemView, View child, int orientation) {
-        this.insetsHelper.a(this.headerRect, itemView);
+        this.insetsHelper.initMargins(this.headerRect, itemView);
         int topMargin = 0;
         int leftMargin = 0;
         ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
@@ -109,7 +110,7 @@ public class StickyHeaderHelper {
         }
         int leftBound;
         int topBound;
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             leftBound = (this.headerRect.left + child.getLeft()) - leftMargin;
             topBound = Math.max(child.getTop() - topMargin - itemView.getHeight() - this.headerRect.bottom, this.headerRect.top + this.getTopPaddingIfVertical(recyclerView));
         }
@@ -123,18 +124,18 @@ public class StickyHeaderHelper {
     public final boolean isPushedByNextHeader(RecyclerView recyclerView, View itemView) {
         View stickyHeader = this.findStickyHeader(recyclerView, itemView);
         int headerPosition = recyclerView.getChildAdapterPosition(stickyHeader);
-        if (headerPosition == -1) {
+        if (headerPosition == RecyclerView.NO_POSITION) {
             return false;
         }
-        boolean reverseLayout = this.orientationHelper.b(recyclerView);
+        boolean reverseLayout = this.orientationHelper.isReverseLayout(recyclerView);
         if (headerPosition <= 0 || !this.isSectionStart(headerPosition, reverseLayout)) {
             return false;
         }
-        View nextHeader = this.viewProvider.a(recyclerView, headerPosition);
-        this.insetsHelper.a(this.headerRect, nextHeader);
-        this.insetsHelper.a(this.itemRect, itemView);
-        int orientation = this.orientationHelper.a(recyclerView);
-        if (orientation == 1) {
+        View nextHeader = this.viewProvider.getHeader(recyclerView, headerPosition);
+        this.insetsHelper.initMargins(this.headerRect, nextHeader);
+        this.insetsHelper.initMargins(this.itemRect, itemView);
+        int orientation = this.orientationHelper.getOrientation(recyclerView);
+        if (orientation == LinearLayoutManager.VERTICAL) {
             if (((stickyHeader.getTop() - this.headerRect.bottom) - nextHeader.getHeight()) - this.headerRect.top < (recyclerView.getPaddingTop() + itemView.getBottom()) + this.itemRect.top + this.itemRect.bottom) {
                 return true;
             }
@@ -146,9 +147,9 @@ public class StickyHeaderHelper {
     }
 
     public final void adjustHeaderOffset(RecyclerView recyclerView, int orientation, Rect bounds, View itemView, View nextChild, View nextHeader) {
-        this.insetsHelper.a(this.headerRect, nextHeader);
-        this.insetsHelper.a(this.itemRect, itemView);
-        if (orientation == 1) {
+        this.insetsHelper.initMargins(this.headerRect, nextHeader);
+        this.insetsHelper.initMargins(this.itemRect, itemView);
+        if (orientation == LinearLayoutManager.VERTICAL) {
             int spaceBetweenHeaders = ((nextChild.getTop() - nextHeader.getHeight()) - this.headerRect.bottom) - this.headerRect.top;
             int minimumDistance = this.getTopPaddingIfVertical(recyclerView) + this.itemRect.top + this.itemRect.bottom;
             if ((spaceBetweenHeaders - itemView.getHeight()) - minimumDistance < minimumDistance) {
@@ -156,22 +157,22 @@ public class StickyHeaderHelper {
             }
         }
         else {
-            int magic = (nextChild.getLeft() - nextHeader.getWidth()) - this.headerRect.right;
+            int spaceToNextHeader = (nextChild.getLeft() - nextHeader.getWidth()) - this.headerRect.right;
             int start = this.headerRect.left;
             int width = itemView.getWidth();
             int minimumDistance = this.getStartPaddingIfHorizontal(recyclerView) + this.itemRect.left + this.itemRect.right;
-            if ((((magic - start) - width) - minimumDistance) < minimumDistance) {
-                bounds.left += (((magic - start) - width) - minimumDistance);
+            if ((((spaceToNextHeader - start) - width) - minimumDistance) < minimumDistance) {
+                bounds.left += (((spaceToNextHeader - start) - width) - minimumDistance);
             }
         }
     }
 
     public void getHeaderBounds(Rect bounds, RecyclerView recyclerView, View itemView, View view, boolean shouldCorrectForAnotherHeader) {
-        this.setHeaderRect(bounds, recyclerView, itemView, view, this.orientationHelper.a(recyclerView));
+        this.setHeaderRect(bounds, recyclerView, itemView, view, this.orientationHelper.getOrientation(recyclerView));
         if (shouldCorrectForAnotherHeader && this.isPushedByNextHeader(recyclerView, itemView)) {
             View nextHeaderView = this.findStickyHeader(recyclerView, itemView);
             int nextHeaderPosition = recyclerView.getChildAdapterPosition(nextHeaderView);
-            this.adjustHeaderOffset(recyclerView, this.orientationHelper.a(recyclerView), bounds, itemView, nextHeaderView, this.viewProvider.a(recyclerView, nextHeaderPosition));
+            this.adjustHeaderOffset(recyclerView, this.orientationHelper.getOrientation(recyclerView), bounds, itemView, nextHeaderView, this.viewProvider.getHeader(recyclerView, nextHeaderPosition));
         }
     }
 }

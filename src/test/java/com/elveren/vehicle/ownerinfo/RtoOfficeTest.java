@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SectionDecoration;
+import unnamed.StickyHeaderAdapter;
 import unnamed.StickyHeaderHelper;
-import unnamed.y94;
 
 @RunWith(RobolectricTestRunner.class)
 public class RtoOfficeTest {
@@ -116,14 +116,14 @@ public class RtoOfficeTest {
     @Test
     public void sectionsStartWhereTheSectionIdChanges() {
         long[] ids = {1, 1, 2, 2, 2, -1};
-        y94 sections = new y94() {
+        StickyHeaderAdapter sections = new StickyHeaderAdapter() {
             @Override
-            public long a(int position) {
+            public long getHeaderId(int position) {
                 return ids[position];
             }
 
             @Override
-            public int a() {
+            public int getItemCount() {
                 return ids.length;
             }
 
@@ -146,7 +146,7 @@ public class RtoOfficeTest {
     @Test
     public void theStickyHeaderIsPushedUpByTheNextOne() {
         SectionDecoration decoration = (SectionDecoration) list.getItemDecorationAt(0);
-        View delhi = decoration.headers.a(list, 0);
+        View delhi = decoration.headers.getHeader(list, 0);
         int header = delhi.getHeight();
         int row = list.getChildAt(0).getHeight();
         assertTrue(header > 5);

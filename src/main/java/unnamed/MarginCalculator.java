@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 /**
  * A view's margins, into a Rect.
  */
-public class ca4 {
-    public void a(Rect margins, View view) {
+public class MarginCalculator {
+    public void initMargins(Rect margins, View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The orientation and the reverse layout of a list's LinearLayoutManager.
  */
-public class fa4 {
-    public int a(RecyclerView recyclerView) {
+public class OrientationProvider {
+    public int getOrientation(RecyclerView recyclerView) {
         return ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation();
     }
 
-    public boolean b(RecyclerView recyclerView) {
+    public boolean isReverseLayout(RecyclerView recyclerView) {
         return ((LinearLayoutManager) recyclerView.getLayoutManager()).getReverseLayout();
     }
 }

@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 /**
  * A list in sections, for its sticky headers.
  */
-public interface y94 {
+public interface StickyHeaderAdapter {
     /**
      * The section id of a position; negative when it has no header.
      */
-    long a(int position);
+    long getHeaderId(int position);
 
     /**
      * The number of positions.
      */
-    int a();
+    int getItemCount();
 
     /**
      * A new header view for the section of a position, bound to it.

@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
  * The header view of a position's section: made and bound by the adapter, measured to the list and
  * kept per section.
  */
-public class aa4 {
-    public final y94 adapter;
-    public final fa4 orientationHelper;
+public class HeaderProvider {
+    public final StickyHeaderAdapter adapter;
+    public final OrientationProvider orientationHelper;
     public final LongSparseArray<View> headers = new LongSparseArray<>();
 
-    public aa4(y94 adapter, fa4 orientationHelper) {
+    public HeaderProvider(StickyHeaderAdapter adapter, OrientationProvider orientationHelper) {
         this.adapter = adapter;
         this.orientationHelper = orientationHelper;
     }
 
-    public View a(RecyclerView parent, int position) {
-        long sectionId = this.adapter.a(position);
+    public View getHeader(RecyclerView parent, int position) {
+        long sectionId = this.adapter.getHeaderId(position);
         View header = this.headers.get(sectionId);
         if (header == null) {
             header = this.adapter.getHeaderView(parent, position);
-            boolean vertical = this.orientationHelper.a(parent) == LinearLayoutManager.VERTICAL;
+            boolean vertical = this.orientationHelper.getOrientation(parent) == LinearLayoutManager.VERTICAL;
             int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), vertical ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), vertical ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY);
             ViewGroup.LayoutParams params = header.getLayoutParams();
