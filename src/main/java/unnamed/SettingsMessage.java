@@ -15,7 +15,7 @@ public final class SettingsMessage extends GeneratedMessageLite<SettingsMessage,
     public String label = "";
     public boolean enabled;
     public boolean visible;
-    public v73 details;
+    public SettingsDetails details;
     public boolean pinned;
 
     public static final class Builder extends GeneratedMessageLite.Builder<SettingsMessage, SettingsMessage.Builder> implements MessageLiteOrBuilder {
@@ -23,19 +23,15 @@ public final class SettingsMessage extends GeneratedMessageLite<SettingsMessage,
             super(SettingsMessage.getDefaultInstance());
         }
 
-        public Builder(final z73 marker) {
-            this();
-        }
-
         public final Builder setLabel(final String value) {
             this.copyOnWrite();
-            SettingsMessage.applyLabel((SettingsMessage) instance, value);
+            SettingsMessage.applyLabel(instance, value);
             return this;
         }
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public final void setLabel(String value) {
@@ -62,9 +58,9 @@ public final class SettingsMessage extends GeneratedMessageLite<SettingsMessage,
         return visible;
     }
 
-    public final v73 getDetails() {
-        v73 details = this.details;
-        return details == null ? v73.v() : details;
+    public final SettingsDetails getDetails() {
+        SettingsDetails details = this.details;
+        return details == null ? SettingsDetails.getDefaultInstance() : details;
     }
 
     public final boolean isPinned() {
@@ -79,21 +75,20 @@ public final class SettingsMessage extends GeneratedMessageLite<SettingsMessage,
         return (presenceBits & 1) != 0;
     }
 
-    // Dispatches the generated-message operations through the z73 switch map.
     @Override
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        switch (z73.a[method.ordinal()]) {
-            case 1:
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
                 return new SettingsMessage();
-            case 2:
-                return new Builder((z73) null);
-            case 3:
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO:
                 Object[] objects = new Object[]{"presenceBits", "version", "label", "enabled", "visible", "details", "pinned"};
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0006\u0000\u0001\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u1004\u0000\u0002"
                         + "\u1008\u0001\u0003\u1007\u0002\u0004\u1007\u0003\u0005\u1009\u0004\u0006\u1007\u0005", objects);
-            case 4:
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case 5:
+            case GET_PARSER:
                 Parser<SettingsMessage> localParser = parser;
                 if (localParser == null) {
                     synchronized (SettingsMessage.class) {
@@ -106,9 +101,9 @@ public final class SettingsMessage extends GeneratedMessageLite<SettingsMessage,
                 }
 
                 return localParser;
-            case 6:
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case 7:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
             default:
                 throw new UnsupportedOperationException();

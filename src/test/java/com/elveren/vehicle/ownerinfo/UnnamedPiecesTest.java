@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.SettingsDetails;
 import unnamed.SettingsMessage;
 import unnamed.VehicleDatabaseHelper;
 import unnamed.VideoEventForwarder;
@@ -28,7 +29,6 @@ import unnamed.ViewModelFactory;
 import unnamed.g33;
 import unnamed.h51;
 import unnamed.p51;
-import unnamed.v73;
 import unnamed.y81;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +39,12 @@ public class UnnamedPiecesTest {
         assertEquals("night", message.getLabel());
         assertFalse(message.hasVersion());
         assertFalse(message.hasPinned());
-        assertSame(v73.v(), message.getDetails());
+        assertSame(SettingsDetails.getDefaultInstance(), message.getDetails());
 
         message.version = 7;
         message.enabled = true;
         message.visible = true;
-        message.details = v73.v();
+        message.details = SettingsDetails.getDefaultInstance();
         message.pinned = true;
         message.presenceBits |= 0x01 | 0x04 | 0x08 | 0x10 | 0x20;
         SettingsMessage parsed = SettingsMessage.getDefaultInstance().getParserForType().parseFrom(message.toByteArray());
@@ -53,7 +53,7 @@ public class UnnamedPiecesTest {
         assertTrue(parsed.isEnabled() && parsed.isVisible() && parsed.isPinned());
         assertTrue(parsed.hasVersion() && parsed.hasPinned());
         assertEquals(0x3f, parsed.presenceBits);
-        assertEquals(v73.v(), parsed.details);
+        assertEquals(SettingsDetails.getDefaultInstance(), parsed.details);
 
         assertThrows(NullPointerException.class, () -> SettingsMessage.newBuilder().setLabel(null));
     }

@@ -7,35 +7,35 @@ import com.google.protobuf.Parser;
 /**
  * Details of a settings message: a message with no fields.
  */
-public final class v73 extends GeneratedMessageLite<v73, v73.Builder> implements MessageLiteOrBuilder {
-    public static final v73 DEFAULT_INSTANCE;
-    public static volatile Parser<v73> parser;
+public final class SettingsDetails extends GeneratedMessageLite<SettingsDetails, SettingsDetails.Builder> implements MessageLiteOrBuilder {
+    public static final SettingsDetails DEFAULT_INSTANCE;
+    public static volatile Parser<SettingsDetails> parser;
 
-    public static final class Builder extends GeneratedMessageLite.Builder<v73, v73.Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<SettingsDetails, SettingsDetails.Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
     }
 
-    public static v73 v() {
+    public static SettingsDetails getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        switch (z73.a[method.ordinal()]) {
-            case 1:
-                return new v73();
-            case 2:
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new SettingsDetails();
+            case NEW_BUILDER:
                 return new Builder();
-            case 3:
+            case BUILD_MESSAGE_INFO:
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
-            case 4:
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case 5:
-                Parser<v73> localParser = parser;
+            case GET_PARSER:
+                Parser<SettingsDetails> localParser = parser;
                 if (localParser == null) {
-                    synchronized (v73.class) {
+                    synchronized (SettingsDetails.class) {
                         localParser = parser;
                         if (localParser == null) {
                             localParser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -44,9 +44,9 @@ public final class v73 extends GeneratedMessageLite<v73, v73.Builder> implements
                     }
                 }
                 return localParser;
-            case 6:
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case 7:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
             default:
                 throw new UnsupportedOperationException();
@@ -54,8 +54,8 @@ public final class v73 extends GeneratedMessageLite<v73, v73.Builder> implements
     }
 
     static {
-        v73 instance = new v73();
+        SettingsDetails instance = new SettingsDetails();
         DEFAULT_INSTANCE = instance;
-        registerDefaultInstance(v73.class, instance);
+        registerDefaultInstance(SettingsDetails.class, instance);
     }
 }
