@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Binder proxy for the ad response listener interface.
  */
-public final class AdResponseListenerProxy extends jm2 implements y80 {
+public final class AdResponseListenerProxy extends BinderProxy implements IAdResponseListener {
     /**
      * Constructor.
      *

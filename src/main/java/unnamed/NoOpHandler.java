@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Implementation that does nothing.
  */
-public final class NoOpHandler implements u90 {
+public final class NoOpHandler implements EventHandler {
 
     @Override
     public final void a() {

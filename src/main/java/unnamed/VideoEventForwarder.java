@@ -2,54 +2,54 @@ package unnamed;
 
 import android.os.RemoteException;
 
-public final class VideoEventForwarder extends nj.a {
-    public final p51 delegate;
+public final class VideoEventForwarder extends VideoLifecycle.Callbacks {
+    public final VideoAd delegate;
 
-    public VideoEventForwarder(p51 adaptedDelegate) {
+    public VideoEventForwarder(VideoAd adaptedDelegate) {
         this.delegate = adaptedDelegate;
     }
 
     @Override
     public final void a() {
-        g33 videoController = getVideoController(this.delegate);
+        RemoteVideoController videoController = getVideoController(this.delegate);
         if (videoController == null) {
             return;
         }
         try {
             videoController.k0();
         } catch (RemoteException remoteException) {
-            eh0.c("Unable to call onVideoEnd()", remoteException);
+            AdsLog.warn("Unable to call onVideoEnd()", remoteException);
         }
     }
 
     @Override
     public final void b() {
-        g33 videoController = getVideoController(this.delegate);
+        RemoteVideoController videoController = getVideoController(this.delegate);
         if (videoController == null) {
             return;
         }
         try {
             videoController.h0();
         } catch (RemoteException remoteException) {
-            eh0.c("Unable to call onVideoEnd()", remoteException);
+            AdsLog.warn("Unable to call onVideoEnd()", remoteException);
         }
     }
 
     @Override
     public final void d() {
-        g33 videoController = getVideoController(this.delegate);
+        RemoteVideoController videoController = getVideoController(this.delegate);
         if (videoController == null) {
             return;
         }
         try {
             videoController.H0();
         } catch (RemoteException remoteException) {
-            eh0.c("Unable to call onVideoEnd()", remoteException);
+            AdsLog.warn("Unable to call onVideoEnd()", remoteException);
         }
     }
 
-    public static g33 getVideoController(p51 source) {
-        f33 holder = source.n();
+    public static RemoteVideoController getVideoController(VideoAd source) {
+        VideoControllerHolder holder = source.n();
         if (holder == null) {
             return null;
         }

@@ -6,21 +6,21 @@ import dagger.internal.Factory;
 
 public final class ViewModelFactory implements Factory {
     public final Provider<String> stringProvider;
-    public final Provider<h51> componentProvider;
-    public final Provider<p51> adProvider;
+    public final Provider<AdComponent> componentProvider;
+    public final Provider<VideoAd> adProvider;
 
-    public ViewModelFactory(final Provider<String> stringProvider, final Provider<h51> componentProvider, final Provider<p51> adProvider) {
+    public ViewModelFactory(final Provider<String> stringProvider, final Provider<AdComponent> componentProvider, final Provider<VideoAd> adProvider) {
         this.stringProvider = stringProvider;
         this.componentProvider = componentProvider;
         this.adProvider = adProvider;
     }
 
-    public static ViewModelFactory create(final Provider<String> stringProvider, final Provider<h51> componentProvider, final Provider<p51> adProvider) {
+    public static ViewModelFactory create(final Provider<String> stringProvider, final Provider<AdComponent> componentProvider, final Provider<VideoAd> adProvider) {
         return new ViewModelFactory(stringProvider, componentProvider, adProvider);
     }
 
     @Override
     public final Object get() {
-        return new y81(this.stringProvider.get(), this.componentProvider.get(), this.adProvider.get());
+        return new AdViewModel(this.stringProvider.get(), this.componentProvider.get(), this.adProvider.get());
     }
 }

@@ -21,15 +21,15 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AdComponent;
+import unnamed.AdViewModel;
+import unnamed.RemoteVideoController;
 import unnamed.SettingsDetails;
 import unnamed.SettingsMessage;
 import unnamed.VehicleDatabaseHelper;
+import unnamed.VideoAd;
 import unnamed.VideoEventForwarder;
 import unnamed.ViewModelFactory;
-import unnamed.g33;
-import unnamed.h51;
-import unnamed.p51;
-import unnamed.y81;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnnamedPiecesTest {
@@ -60,10 +60,10 @@ public class UnnamedPiecesTest {
 
     @Test
     public void viewModelFactoryMakesANewModelFromItsProviders() {
-        h51 component = new h51();
-        p51 ad = () -> null;
+        AdComponent component = new AdComponent();
+        VideoAd ad = () -> null;
         ViewModelFactory factory = ViewModelFactory.create(() -> "unit", () -> component, () -> ad);
-        y81 model = (y81) factory.get();
+        AdViewModel model = (AdViewModel) factory.get();
         assertEquals("unit", model.adUnit);
         assertSame(component, model.component);
         assertSame(ad, model.ad);
@@ -73,7 +73,7 @@ public class UnnamedPiecesTest {
     @Test
     public void videoEventsReachTheControllerAndItsFailuresAreLogged() {
         List<String> calls = new ArrayList<>();
-        g33 controller = new g33() {
+        RemoteVideoController controller = new RemoteVideoController() {
             @Override
             public void k0() {
                 calls.add("end");

@@ -4,7 +4,7 @@ package unnamed;
 import android.os.RemoteException;
 
 /** A remote video controller. */
-public interface g33 {
+public interface RemoteVideoController {
     void k0() throws RemoteException;
 
     void h0() throws RemoteException;

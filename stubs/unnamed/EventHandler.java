@@ -2,7 +2,7 @@
 package unnamed;
 
 /** A handler of two events. */
-public interface u90 {
+public interface EventHandler {
     void a();
 
     void b();

@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads internals (stubs/, see README) that no served package holds under a public name.
 package unnamed;
 
-/** An ad that may hold a video controller. */
-public interface p51 {
-    f33 n();
+/** A listener that is reached through a binder. */
+public interface IAdResponseListener extends android.os.IInterface {
 }

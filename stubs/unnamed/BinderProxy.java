@@ -5,11 +5,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /** Base of the binder proxies: keeps the remote binder and its interface descriptor. */
-public class jm2 implements IInterface {
+public class BinderProxy implements IInterface {
     public final IBinder binder;
     public final String descriptor;
 
-    public jm2(IBinder binder, String descriptor) {
+    public BinderProxy(IBinder binder, String descriptor) {
         this.binder = binder;
         this.descriptor = descriptor;
     }

@@ -2,12 +2,12 @@
 package unnamed;
 
 /** A view model made from an ad unit string, a component and an ad. */
-public class y81 {
+public class AdViewModel {
     public final String adUnit;
-    public final h51 component;
-    public final p51 ad;
+    public final AdComponent component;
+    public final VideoAd ad;
 
-    public y81(String adUnit, h51 component, p51 ad) {
+    public AdViewModel(String adUnit, AdComponent component, VideoAd ad) {
         this.adUnit = adUnit;
         this.component = component;
         this.ad = ad;

@@ -4,6 +4,6 @@ package unnamed;
 import android.os.RemoteException;
 
 /** A remote holder of a video controller. */
-public interface f33 {
-    g33 q0() throws RemoteException;
+public interface VideoControllerHolder {
+    RemoteVideoController q0() throws RemoteException;
 }

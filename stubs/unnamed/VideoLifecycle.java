@@ -2,8 +2,8 @@
 package unnamed;
 
 /** Video lifecycle callbacks. */
-public final class nj {
-    public abstract static class a {
+public final class VideoLifecycle {
+    public abstract static class Callbacks {
         public abstract void a();
 
         public abstract void b();

@@ -4,8 +4,8 @@ package unnamed;
 import android.util.Log;
 
 /** The ads log. */
-public final class eh0 {
-    public static void c(String message, Throwable throwable) {
+public final class AdsLog {
+    public static void warn(String message, Throwable throwable) {
         Log.w("Ads", message, throwable);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads internals (stubs/, see README) that no served package holds under a public name.
 package unnamed;
 
-/** A listener that is reached through a binder. */
-public interface y80 extends android.os.IInterface {
+/** An ad component. */
+public class AdComponent {
 }
