@@ -22,7 +22,7 @@ import androidx.core.app.TaskStackBuilder;
 import unnamed.StringCodec;
 
 /**
- * Every override here only forwards to AppCompatActivity, so this activity behaves as p does, apart from onCreate
+ * Every override here only forwards to AppCompatActivity, so this activity behaves as AppCompatActivity does, apart from onCreate
  * also storing resultText.
  */
 public class CompatActivity extends AppCompatActivity {
@@ -65,8 +65,8 @@ public class CompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public <T extends View> T findViewById(int i) {
-        return super.findViewById(i);
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override
@@ -115,18 +115,18 @@ public class CompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onMenuOpened(int i, Menu menu) {
-        return super.onMenuOpened(i, menu);
+    public boolean onMenuOpened(int featureId, Menu menu) {
+        return super.onMenuOpened(featureId, menu);
     }
 
     @Override
-    public void onPanelClosed(int i, Menu menu) {
-        super.onPanelClosed(i, menu);
+    public void onPanelClosed(int featureId, Menu menu) {
+        super.onPanelClosed(featureId, menu);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class CompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onTitleChanged(CharSequence charSequence, int i) {
-        super.onTitleChanged(charSequence, i);
+    public void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
     }
 
     @Override
@@ -180,13 +180,13 @@ public class CompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
     }
 
     @Override
-    public void setTheme(int i) {
-        super.setTheme(i);
+    public void setTheme(int resid) {
+        super.setTheme(resid);
     }
 
     @Override

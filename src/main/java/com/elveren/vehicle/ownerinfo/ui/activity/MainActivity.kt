@@ -57,7 +57,6 @@ class MainActivity : VehicleBaseActivity(), NavigationView.OnNavigationItemSelec
    private val  rtoAdCallback= object : AdListener() {
         override fun onAdClosed() {
             super.onAdClosed()
-            val app = app
             app.sessionController.addListener(app.listener)
             // Navigation runs 150 ms after the close callback rather than inside it.
             app.handler.postDelayed({
@@ -335,8 +334,7 @@ class MainActivity : VehicleBaseActivity(), NavigationView.OnNavigationItemSelec
 
         loadRtoNativeAd()
 
-        val adManager = AdManager.instance
-         adManager.isAdReady()
+        AdManager.instance.isAdReady()
         
  
   

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Toast
-import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.elveren.vehicle.ownerinfo.R
@@ -102,7 +101,7 @@ class NumberGenratorActivity : NativeAdActivity(), AdapterView.OnItemSelectedLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_number_genrator)
-        setupToolbar(toolbar as Toolbar, "Number Generator")
+        setupToolbar(toolbar, "Number Generator")
         // Seeds the lucky list before the button is wired, so the first submit already has one
         // number.
         addDefaultLuckyNumber()
@@ -115,7 +114,7 @@ class NumberGenratorActivity : NativeAdActivity(), AdapterView.OnItemSelectedLis
         loadNativeAd()
     }
 
-    override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, j: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
         // Spinner entries must be integer text, or parseInt throws here.
         this.repeatCount = Integer.parseInt(repeatnumber.getSelectedItem().toString())
     }

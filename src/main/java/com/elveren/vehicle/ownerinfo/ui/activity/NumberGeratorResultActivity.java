@@ -48,7 +48,7 @@ public class NumberGeratorResultActivity extends BaseActivity {
         if (numbers.length > 0) {
             selectedNumber = numbers[0];
             binding.numberText.setText(TextUtils.concat(platePrefix, selectedNumber));
-            ArrayAdapter<String> aa = new ArrayAdapter<String>(this,
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_list_item_1, numbers) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
@@ -58,13 +58,13 @@ public class NumberGeratorResultActivity extends BaseActivity {
                     return view;
                 }
             };
-            binding.numberList.setAdapter(aa);
+            binding.numberList.setAdapter(adapter);
             binding.numberList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // i indexes the same array the adapter was built from, so it picks the row
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    // position indexes the same array the adapter was built from, so it picks the row
                     // that was tapped.
-                    selectedNumber = numbers[i];
+                    selectedNumber = numbers[position];
                     binding.numberText.setText(TextUtils.concat(platePrefix, selectedNumber));
                 }
             });

@@ -181,7 +181,7 @@ class RtoOfficeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rto_data)
-        setupToolbar(findViewById<View>(R.id.toolbar) as Toolbar, "RTO Office")
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar), "RTO Office")
         resetBase()
         openDatabase()
         resetState()
@@ -194,11 +194,11 @@ class RtoOfficeActivity : BaseActivity() {
         setupItemClick()
 
         findViewById<EditText>(R.id.search).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(arg0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // Lowercased with the default locale before searching; any single character starts
                 // a search, and empty text brings back the full list.
                 val text = findViewById<EditText>(R.id.search).text.toString().lowercase(Locale.getDefault())

@@ -94,7 +94,7 @@ class SearchActivity : NativeAdActivity() {
     override fun onRestart() {
         super.onRestart()
         if (savedNumber != null) {
-            savedNumber = savedNumber!!.replace("\\s+".toRegex(), "")
+            savedNumber = savedNumber.replace("\\s+".toRegex(), "")
             vehiclenumber.setText(savedNumber)
         }
     }
@@ -107,18 +107,18 @@ class SearchActivity : NativeAdActivity() {
         hideKeyboard()
         // look the number up in the local database first
         vehicleNumber = vehiclenumber.text.toString()
-        vehicleNumber = vehicleNumber!!.toUpperCase()
+        vehicleNumber = vehicleNumber.toUpperCase()
         // A local database hit skips the network entirely. getVehicle must also be non-null.
-        if (dataBase.hasVehicle(vehicleNumber!!) && dataBase.getVehicle(vehicleNumber!!) != null) {
-            val vehicle = dataBase.getVehicle(vehicleNumber!!)
+        if (dataBase.hasVehicle(vehicleNumber) && dataBase.getVehicle(vehicleNumber) != null) {
+            val vehicle = dataBase.getVehicle(vehicleNumber)
             showOwnerDetails(vehicle!!)
         } else if (!isNetworkAvailable()) {
             showMessage("No internet connection, please connect your device to internet")
-        } else if (isValidVehicleNumber(vehicleNumber!!)) {
+        } else if (isValidVehicleNumber(vehicleNumber)) {
             fetchOwnerDetails()
-        } else if (VehicleNumberValidator.matchesSecondaryPattern(vehicleNumber!!)) {
+        } else if (VehicleNumberValidator.matchesSecondaryPattern(vehicleNumber)) {
             fetchOwnerDetails()
-        } else if (VehicleNumberValidator.matchesFallbackPattern(vehicleNumber!!)) {
+        } else if (VehicleNumberValidator.matchesFallbackPattern(vehicleNumber)) {
             fetchOwnerDetails()
         } else {
             vehiclenumber.error = "Please enter a valid vehicle number"
@@ -170,9 +170,9 @@ class SearchActivity : NativeAdActivity() {
                     // last one in the document wins.
                     val informations = document.getElementsByTag("input")
                     for (item in informations) {
-                        val tt = item.getElementsByAttribute("name")
-                        if (tt != null && tt.size > 0)
-                            viewState = tt.`val`()
+                        val namedInputs = item.getElementsByAttribute("name")
+                        if (namedInputs != null && namedInputs.size > 0)
+                            viewState = namedInputs.`val`()
                     }
                 }
                 // The first button whose id starts with "form_rcdl:j_idt" is sent as
@@ -397,7 +397,7 @@ class SearchActivity : NativeAdActivity() {
 
             this.dismissProgressDialog()
             // store the result under its registration number
-            appData.dataManager.saveVehicle(regNo!!, jSONObject.toString())
+            appData.dataManager.saveVehicle(regNo, jSONObject.toString())
 
             // The details screen opens only while detailsShown is false.
             if (!detailsShown) {
@@ -444,19 +444,19 @@ class SearchActivity : NativeAdActivity() {
      * Stateless listeners hold no reference to the activity.
      */
     private object TimeoutDismissListener : DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
     }
 
     private object ErrorDismissListener : DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
     }
 
     private object NoRecordDismissListener : DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
     }
@@ -493,8 +493,8 @@ class SearchActivity : NativeAdActivity() {
             try {
                 // An entry without owner_name, or a result without it, throws. The exception is
                 // printed and the loop moves on.
-                val an = searchResultJSONArray.getJSONObject(i)
-                if (an.getString("owner_name") == jSONObject.getString("owner_name")) {
+                val entry = searchResultJSONArray.getJSONObject(i)
+                if (entry.getString("owner_name") == jSONObject.getString("owner_name")) {
                     return true
                 }
             } catch (e: Exception) {
