@@ -3,5 +3,5 @@ package unnamed;
 
 /** An ad that may hold a video controller. */
 public interface VideoAd {
-    VideoControllerHolder n();
+    VideoControllerHolder getVideoControllerHolder();
 }

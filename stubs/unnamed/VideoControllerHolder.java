@@ -5,5 +5,5 @@ import android.os.RemoteException;
 
 /** A remote holder of a video controller. */
 public interface VideoControllerHolder {
-    RemoteVideoController q0() throws RemoteException;
+    RemoteVideoController getVideoController() throws RemoteException;
 }

@@ -49,12 +49,12 @@ public final class VideoEventForwarder extends VideoLifecycle.Callbacks {
     }
 
     public static RemoteVideoController getVideoController(VideoAd source) {
-        VideoControllerHolder holder = source.n();
+        VideoControllerHolder holder = source.getVideoControllerHolder();
         if (holder == null) {
             return null;
         }
         try {
-            return holder.q0();
+            return holder.getVideoController();
         } catch (RemoteException ignored) {
             return null;
         }
